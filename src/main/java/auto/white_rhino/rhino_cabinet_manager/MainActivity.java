@@ -57,6 +57,7 @@ private Timer time;
         //"关闭按钮"的点击监听
         ImageButton exitBtn = (ImageButton) findViewById(R.id.exit_btn);
         exitBtn.setOnClickListener(this);
+        exitBtn.setOnLongClickListener(this);
 
         //既然是个cabinet的控制程序,还是把所有的导航和状态栏都做去除了
         McSystemUi.getInstance(this).temporarilySwitchNavigation(false);

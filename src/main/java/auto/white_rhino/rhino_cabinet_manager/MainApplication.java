@@ -45,7 +45,7 @@ public class MainApplication extends Application {
             McSecure mcSecure = McSecure.getInstance(this);
             String secPassword = "YOUR_SECURE_PASSWORD";
             mcSecure.setSecurePasswd(secPassword, secPassword);
-            mcSecure.registSafeProgram(secPassword);
+            mcSecure.registSafeProgram(getPackageName());
 
             install.whiteListSwitch(true);
             ArrayList<McWhiteApp> data = new ArrayList<McWhiteApp>();

@@ -30,20 +30,18 @@ public class NetCoexistUtil {
     }
 
     /**
-     * priority indexes 0 to 2; priority 0 changes nothing, outside that range throws. Nothing is
-     * written back.
+     * Moves type to priority (0 to 2), the other two in their old order; outside that range throws.
+     * Nothing is written back.
      */
     public static String[] setNetworkPriority(int type, int priority){
         int[] sequence = getNetworkSequence();
         if (sequence[priority]!=type){
-            if (priority==2){
-                sequence[1] = sequence[2];
-                sequence[2] = type;
-            }else if (priority==1){
-                // With default order, Wi-Fi at priority 1 yields mobile_net, wifi, eth0.
-                sequence[2] = sequence[1];
-                sequence[1] = type;
-            }
+            // Take the type out of its place and put it at priority; the other two keep their order.
+            int from = 2;
+            while (from > 0 && sequence[from] != type) from--;
+            for (; from < priority; from++) sequence[from] = sequence[from + 1];
+            for (; from > priority; from--) sequence[from] = sequence[from - 1];
+            sequence[priority] = type;
         }
         String[] result = new String[3];
         for (int i=0; i<3; i++){

@@ -1,0 +1,7 @@
+package com.xuexiang.xupdate.entity;
+
+/**
+ * Stand-in for the updater's description of a downloaded APK.
+ */
+public class DownloadEntity {
+}
