@@ -153,55 +153,85 @@ public class CabinetAppTest {
     }
 
     @Test
-    public void mainScreenShowsIdentityPushIdAndTip() {
+    public void mainScreenShowsVersionAndCpuSerial() {
         Application app = startOnBoard();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("版本号1.2.3", text(activity, R.id.version_text));
         assertEquals("cpu_serial_no:\n c0ffee42", text(activity, R.id.cpu_serial_text));
         assertTrue(hasImage(activity, R.id.cpu_serial_qr));
         assertEquals("c0ffee42", app.getSharedPreferences("jpush", 0).getString("alias", null));
-        assertEquals("rid:\n ", text(activity, R.id.rid_text));
-        assertFalse(hasImage(activity, R.id.rid_qr));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tip_text).getVisibility());
-
-        ShadowLooper.idleMainLooper(JPushInterface.REGISTER_DELAY_MS, TimeUnit.MILLISECONDS);
-        install(CABINET);
-        activity.check();
-        assertEquals("rid:\n " + JPushInterface.getRegistrationID(app), text(activity, R.id.rid_text));
-        assertTrue(hasImage(activity, R.id.rid_qr));
-        assertEquals(View.GONE, activity.findViewById(R.id.tip_text).getVisibility());
     }
 
     @Test
-    public void appButtonsStartAndUninstallTheirApps() {
+    public void mainScreenShowsPushIdOnceRegistered() {
         Application app = startOnBoard();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("rid:\n ", text(activity, R.id.rid_text));
+        assertFalse(hasImage(activity, R.id.rid_qr));
+        ShadowLooper.idleMainLooper(JPushInterface.REGISTER_DELAY_MS, TimeUnit.MILLISECONDS);
+        activity.check();
+        assertEquals("rid:\n " + JPushInterface.getRegistrationID(app), text(activity, R.id.rid_text));
+        assertTrue(hasImage(activity, R.id.rid_qr));
+    }
+
+    @Test
+    public void cabinetTipShowsWhileTheCabinetAppIsMissing() {
+        startOnBoard();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tip_text).getVisibility());
+        install(CABINET);
+        activity.check();
+        assertEquals(View.GONE, activity.findViewById(R.id.tip_text).getVisibility());
+    }
+
+    /** The main screen with the cabinet app installed and white-listed by name. */
+    private static MainActivity screenWithCabinetButton() {
         McWhiteApp cabinet = new McWhiteApp();
         cabinet.setPackageName(CABINET);
-        McInstall.getInstance(app).addWhiteList(new ArrayList<>(Collections.singletonList(cabinet)));
+        McInstall.getInstance(startOnBoard()).addWhiteList(new ArrayList<>(Collections.singletonList(cabinet)));
         install(CABINET);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View own = activity.findViewById(R.id.exit_btn).getRootView().findViewWithTag(PKG);
-        View other = activity.findViewById(R.id.exit_btn).getRootView().findViewWithTag(CABINET);
-        assertEquals(View.VISIBLE, other.getVisibility());
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
-        other.performClick();
+    private static View button(Activity activity, String pkg) {
+        return activity.getWindow().getDecorView().findViewWithTag(pkg);
+    }
+
+    @Test
+    public void appButtonsShowWhileTheirAppsAreInstalled() {
+        MainActivity activity = screenWithCabinetButton();
+        assertEquals(View.VISIBLE, button(activity, PKG).getVisibility());
+        assertEquals(View.VISIBLE, button(activity, CABINET).getVisibility());
+        shadowOf(activity.getPackageManager()).removePackage(CABINET);
+        activity.check();
+        assertEquals(View.GONE, button(activity, CABINET).getVisibility());
+    }
+
+    @Test
+    public void clickOnAppButtonStartsTheApp() {
+        MainActivity activity = screenWithCabinetButton();
+        Application app = activity.getApplication();
+        button(activity, CABINET).performClick();
         assertEquals(new ComponentName(CABINET, CABINET + ".MainActivity"), shadowOf(app).getNextStartedActivity().getComponent());
-        other.performLongClick();
-        Intent delete = shadowOf(app).getNextStartedActivity();
+        button(activity, PKG).performClick();
+        assertEquals("此软件已经打开", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(app.getPackageManager()).removePackage(CABINET);
+        shadowOf(app).checkActivities(true);
+        button(activity, CABINET).performClick();
+        assertEquals("您可能还未安装此程序,请联系管理员", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void longClickOnAppButtonAsksToUninstall() {
+        MainActivity activity = screenWithCabinetButton();
+        button(activity, CABINET).performLongClick();
+        Intent delete = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:" + CABINET, delete.getDataString());
-        own.performClick();
-        assertEquals("此软件已经打开", ShadowToast.getTextOfLatestToast());
-        own.performLongClick();
+        button(activity, PKG).performLongClick();
         assertEquals("此软件不可卸载", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        shadowOf(app.getPackageManager()).removePackage(CABINET);
-        activity.check();
-        assertEquals(View.GONE, other.getVisibility());
-        shadowOf(app).checkActivities(true);
-        other.performClick();
-        assertEquals("您可能还未安装此程序,请联系管理员", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     @Test
