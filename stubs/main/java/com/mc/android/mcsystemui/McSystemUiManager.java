@@ -4,8 +4,9 @@ import android.os.SystemProperties;
 
 /**
  * Stand-in for the Enjoy board's system UI service ("mcSystemUiManager"): keeps the bars' shown
- * state, the disabled status bar items and outdoor mode as the board would. Enjoy 2.0's set...ShowStatus
- * calls also save the setting under the properties that the SDK's SystemUtil reads. Returns 0.
+ * state, the disabled status bar items and outdoor mode as the board would. Enjoy 2.0's
+ * set...ShowStatus calls also save the setting under the properties that the SDK's SystemUtil
+ * reads. Returns 0.
  */
 public class McSystemUiManager {
     private boolean statusBarShown = true;
