@@ -97,7 +97,7 @@ private Timer time;
 
         //显示 cpu serial
         TextView cpuSerialText = (TextView) findViewById(R.id.cpu_serial_text);
-        String cpuSerial = "" + McFirmwareInfo.getInstance(this).getCpuSerial();
+        String cpuSerial = McFirmwareInfo.getInstance(this).getCpuSerial();
         if (cpuSerial != null && !cpuSerial.isEmpty()) {
             cpuSerialText.setText(String.format("cpu_serial_no:\n %s", cpuSerial));
             JPushInterface.setAlias(this, 123, cpuSerial);//注册serial_no
@@ -111,7 +111,9 @@ private Timer time;
 
         for (PackageInfo pInfo : packageInfos) {
             for (McWhiteApp whiteApp : whiteApps) {
-                if (whiteApp.getPackageName().equals(pInfo.packageName)) {
+                //以*结尾的白名单(如auto.whiterhino.*)按前缀匹配
+                if (whiteApp.getPackageName().equals(pInfo.packageName) || (whiteApp.getPackageName().endsWith("*")
+                        && pInfo.packageName.startsWith(whiteApp.getPackageName().substring(0, whiteApp.getPackageName().length() - 1)))) {
                     InstalledApp installedApp = new InstalledApp();
 
                     Drawable icon = pInfo.applicationInfo.loadIcon(pckMan);
@@ -120,6 +122,7 @@ private Timer time;
                     String label = pInfo.packageName;
                     installedApp.setPackageName(label);
                     installedApps.add(installedApp);
+                    break;
                 }
             }
         }
@@ -176,6 +179,7 @@ private Timer time;
                 view.setImageBitmap(bitmap);
             }
         } catch (Exception exception) {
+            exception.printStackTrace();
         }
     }
 
@@ -191,6 +195,12 @@ private Timer time;
         McSystemUi.getInstance(this).temporarilySwitchNavigation(false);
         McSystemUi.getInstance(this).temporarilySwitchStatusBar(false);
         check();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     public void check(){
@@ -238,7 +248,7 @@ private Timer time;
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if ((-1 == resultCode) && (1001 == requestCode)) {
             String password = data.getStringExtra("KeyDataNumber");
-            Toast.makeText(this, password, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, password.replaceAll(".", "*"), Toast.LENGTH_SHORT).show();
             if (password.equals("YOUR_EXIT_CODE")) {
                 McSystemUi.getInstance(this).temporarilySwitchNavigation(true);
                 McSystemUi.getInstance(this).temporarilySwitchStatusBar(true);
@@ -288,7 +298,7 @@ private Timer time;
                 uninstallApp(this, view.getTag().toString());
         }
 
-        return false;
+        return true;
     }
     public static void uninstallApp(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_DELETE);

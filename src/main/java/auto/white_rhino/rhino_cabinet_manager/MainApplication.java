@@ -144,6 +144,9 @@ public class MainApplication extends Application {
                         McSystemUi.getInstance(getAppContext()).temporarilySwitchStatusBar(true);
                         getAppContext().startActivity(intent);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        McSystemUi.getInstance(getAppContext()).temporarilySwitchNavigation(false);
+                        McSystemUi.getInstance(getAppContext()).temporarilySwitchStatusBar(false);
                     }
                 }
             }

@@ -16,7 +16,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.os.SystemProperties;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,10 +30,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.lkp.numbercodeview.bottomsheet.BottomSheetNumberCodeViewActivity;
 import com.mc.android.mchome.McHomeManager;
 import com.mc.android.mcinstall.McInstallManager;
-import com.mc.android.mcinstall.McWhiteApp;
 import com.mc.android.mcsecure.McSecureManager;
 import com.mc.android.mcsystemui.McSystemUiManager;
-import com.mc.enjoysdk.McInstall;
 import com.mc.enjoysdk.McSystemUi;
 import com.mc.enjoysdk.support.EnjoySdkSupportController;
 import com.xuexiang.xupdate.XUpdate;
@@ -54,8 +54,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 1 to 11: the app as MainApplication and MainActivity join it, on the stand-in board. */
@@ -184,11 +182,9 @@ public class CabinetAppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tip_text).getVisibility());
     }
 
-    /** The main screen with the cabinet app installed and white-listed by name. */
+    /** The main screen with the cabinet app installed, white-listed by the start's auto.whiterhino.* entry. */
     private static MainActivity screenWithCabinetButton() {
-        McWhiteApp cabinet = new McWhiteApp();
-        cabinet.setPackageName(CABINET);
-        McInstall.getInstance(startOnBoard()).addWhiteList(new ArrayList<>(Collections.singletonList(cabinet)));
+        startOnBoard();
         install(CABINET);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -225,10 +221,19 @@ public class CabinetAppTest {
     @Test
     public void longClickOnAppButtonAsksToUninstall() {
         MainActivity activity = screenWithCabinetButton();
-        button(activity, CABINET).performLongClick();
+        // A held press: the long click takes it, so the release starts no app.
+        View cabinet = button(activity, CABINET);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the cabinet's auto-start
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        long down = SystemClock.uptimeMillis();
+        cabinet.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        cabinet.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
         Intent delete = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:" + CABINET, delete.getDataString());
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         button(activity, PKG).performLongClick();
         assertEquals("此软件不可卸载", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
@@ -252,12 +257,12 @@ public class CabinetAppTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(padActivity).getResultCode());
         main.receiveResult(pad.intent, Activity.RESULT_OK, shadowOf(padActivity).getResultIntent());
-        assertEquals("123", ShadowToast.getTextOfLatestToast());
+        assertEquals("***", ShadowToast.getTextOfLatestToast());
         assertEquals(0, systemUi().getStatusBarShowStatus());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         main.receiveResult(pad.intent, Activity.RESULT_OK, new Intent().putExtra("KeyDataNumber", "YOUR_EXIT_CODE"));
-        assertEquals("YOUR_EXIT_CODE", ShadowToast.getTextOfLatestToast());
+        assertEquals("**************", ShadowToast.getTextOfLatestToast());
         assertEquals(1, systemUi().getStatusBarShowStatus());
         assertEquals(1, systemUi().getNavigationShowStatus());
         assertEquals(McHomeManager.RAW_LAUNCHER_PACKAGE, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
