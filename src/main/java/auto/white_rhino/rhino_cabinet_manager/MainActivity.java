@@ -112,8 +112,9 @@ private Timer time;
         for (PackageInfo pInfo : packageInfos) {
             for (McWhiteApp whiteApp : whiteApps) {
                 //以*结尾的白名单(如auto.whiterhino.*)按前缀匹配
-                if (whiteApp.getPackageName().equals(pInfo.packageName) || (whiteApp.getPackageName().endsWith("*")
-                        && pInfo.packageName.startsWith(whiteApp.getPackageName().substring(0, whiteApp.getPackageName().length() - 1)))) {
+                String whiteName = whiteApp.getPackageName();
+                if (whiteName.equals(pInfo.packageName)
+                        || (whiteName.endsWith("*") && pInfo.packageName.startsWith(whiteName.substring(0, whiteName.length() - 1)))) {
                     InstalledApp installedApp = new InstalledApp();
 
                     Drawable icon = pInfo.applicationInfo.loadIcon(pckMan);
