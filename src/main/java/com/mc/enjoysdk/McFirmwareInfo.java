@@ -33,7 +33,7 @@ public class McFirmwareInfo {
      */
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public String getCpuSerial(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getCpuSerial");
         if (ret == 0){

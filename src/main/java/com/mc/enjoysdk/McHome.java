@@ -30,7 +30,7 @@ public class McHome {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setHomePackage(String packageName){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setHomePackage",String.class);
         if (ret == 0){
@@ -50,7 +50,7 @@ public class McHome {
      */
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int startRawLauncher(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"startRawLauncher");
         if (ret == 0){

@@ -34,7 +34,7 @@ public class McInstall {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int whiteListSwitch(boolean on){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"whiteListSwitch",Boolean.TYPE);
         if (ret == 0){
@@ -51,7 +51,7 @@ public class McInstall {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int addWhiteList(List<McWhiteApp> apps){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"addWhiteList",List.class);
         if (ret == 0){
@@ -71,7 +71,7 @@ public class McInstall {
      */
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public ArrayList<McWhiteApp> getWhiteList(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getWhiteList");
         if (ret == 0){

@@ -30,12 +30,12 @@ public class McRotationController {
     }
 
     /**
-     * The three arrays line up with platforms index by index. 2147483647 is Integer.MAX_VALUE, so
-     * no upper version bound applies.
+     * The three arrays line up with platforms index by index. Integer.MAX_VALUE sets no upper
+     * version bound.
      */
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setSystemRotation(int rotationValue){
         // Together with className, the method name and parameter types passed here identify this
         // method to the check, so they must match its signature.
@@ -56,7 +56,7 @@ public class McRotationController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int getSystemRotation(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getSystemRotation");
         if (ret == 0){
@@ -77,7 +77,7 @@ public class McRotationController {
      */
     @EnjoySdkSupport(platforms = {"RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setViceRotation(int rotationValue){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setViceRotation",int.class);
         if (ret == 0){
@@ -94,7 +94,7 @@ public class McRotationController {
 
     @EnjoySdkSupport(platforms = {"RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int getViceRotation(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getViceRotation");
         if (ret == 0){
@@ -111,7 +111,7 @@ public class McRotationController {
 
     @EnjoySdkSupport(platforms = {"RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setViceFull(boolean value){
         // Boolean.TYPE is the same class as boolean.class, matching the primitive parameter.
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setViceFull",Boolean.TYPE);
@@ -129,7 +129,7 @@ public class McRotationController {
 
     @EnjoySdkSupport(platforms = {"RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE})
     public McResultBool isViceFull(){
         // Unlike the int methods, any nonzero check result collapses to DEVICE_NOT_SUPPORT, so the
         // specific code is lost.
@@ -148,7 +148,7 @@ public class McRotationController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setDisplayRotation(int rotationValue){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setDisplayRotation",int.class);
         if (ret == 0){
@@ -172,7 +172,7 @@ public class McRotationController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int getDisplayRotation(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getDisplayRotation");
         if (ret == 0){

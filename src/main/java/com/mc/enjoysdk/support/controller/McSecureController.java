@@ -28,7 +28,7 @@ public class McSecureController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int getSecurePasswdStatus(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getSecurePasswdStatus");
         if (ret == 0){
@@ -45,7 +45,7 @@ public class McSecureController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setSecurePasswd(String oldPasswd,String newPasswd){
         // Both String.class entries are needed so the check resolves this name with its two String
         // parameters.
@@ -66,7 +66,7 @@ public class McSecureController {
     
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int resetSecurePasswd(String defaultPasswd){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"resetSecurePasswd",String.class);
         if (ret == 0){
@@ -83,7 +83,7 @@ public class McSecureController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int registSafeProgram(String packageName){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"registSafeProgram",String.class);
         if (ret == 0){
@@ -100,7 +100,7 @@ public class McSecureController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int unregistSafeProgram(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"unregistSafeProgram");
         if (ret == 0){
@@ -117,7 +117,7 @@ public class McSecureController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public McResultBool checkSafeProgramOfSelf(){
         // Maps the manager's boolean to TRUE or FALSE. A missing service gives SERVICE_NOT_START,
         // and any nonzero check result gives DEVICE_NOT_SUPPORT.

@@ -30,7 +30,7 @@ public class McSystemUiController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int temporarilySwitchStatusBar(boolean switchStatus){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"temporarilySwitchStatusBar",Boolean.TYPE);
         if (ret == 0){
@@ -59,7 +59,7 @@ public class McSystemUiController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int getStatusBarShowStatus(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getStatusBarShowStatus");
         if (ret == 0){
@@ -76,7 +76,7 @@ public class McSystemUiController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int temporarilySwitchNavigation(boolean switchStatus){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"temporarilySwitchNavigation",Boolean.TYPE);
         if (ret == 0){
@@ -102,7 +102,7 @@ public class McSystemUiController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int getNavigationShowStatus(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getNavigationShowStatus");
         if (ret == 0){
@@ -120,7 +120,7 @@ public class McSystemUiController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int switchStatusBarAndNavigationOverwrite(boolean show){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"switchStatusBarAndNavigationOverwrite",Boolean.TYPE);
         if (ret == 0){
@@ -146,7 +146,7 @@ public class McSystemUiController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1", "RK3288_ANDROID5.1", "RK3288_ANDROID7.1"},
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647, 2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int disableStatusBarItem(int flag){
         // Integer.TYPE is the same class as int.class. flag is passed to the manager unchanged.
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"disableStatusBarItem",Integer.TYPE);
@@ -168,7 +168,7 @@ public class McSystemUiController {
      */
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1"},
             minEnjoySdkVersionSupport = {1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setOutdoorMode(boolean on){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setOutdoorMode",Boolean.TYPE);
         if (ret == 0){
@@ -185,7 +185,7 @@ public class McSystemUiController {
 
     @EnjoySdkSupport(platforms = {"A133_ANDROID10.1", "A133P_ANDROID10.1"},
             minEnjoySdkVersionSupport = {1, 1},
-            maxEnjoySdkVersionSupport = {2147483647, 2147483647})
+            maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int getOutdoorModeSwitchStatus(){
         int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"getOutdoorModeSwitchStatus");
         if (ret == 0){
