@@ -36,7 +36,7 @@ public class McInstall {
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
             maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int whiteListSwitch(boolean on){
-        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"whiteListSwitch",Boolean.TYPE);
+        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"whiteListSwitch",boolean.class);
         if (ret == 0){
             final McInstallManager manager = (McInstallManager) mContext.getSystemService("mcInstallManager");
             if (manager != null){

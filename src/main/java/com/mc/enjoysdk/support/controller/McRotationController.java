@@ -113,8 +113,7 @@ public class McRotationController {
             minEnjoySdkVersionSupport = {1, 1},
             maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setViceFull(boolean value){
-        // Boolean.TYPE is the same class as boolean.class, matching the primitive parameter.
-        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setViceFull",Boolean.TYPE);
+        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setViceFull",boolean.class);
         if (ret == 0){
             final McRotationManager manager = (McRotationManager) mContext.getSystemService(TAG);
             if (manager != null){

@@ -32,7 +32,7 @@ public class McSystemUiController {
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
             maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int temporarilySwitchStatusBar(boolean switchStatus){
-        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"temporarilySwitchStatusBar",Boolean.TYPE);
+        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"temporarilySwitchStatusBar",boolean.class);
         if (ret == 0){
             final McSystemUiManager manager = (McSystemUiManager) mContext.getSystemService("mcSystemUiManager");
             if (manager != null){
@@ -78,7 +78,7 @@ public class McSystemUiController {
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
             maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int temporarilySwitchNavigation(boolean switchStatus){
-        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"temporarilySwitchNavigation",Boolean.TYPE);
+        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"temporarilySwitchNavigation",boolean.class);
         if (ret == 0){
             final McSystemUiManager manager = (McSystemUiManager) mContext.getSystemService("mcSystemUiManager");
             if (manager != null){
@@ -122,7 +122,7 @@ public class McSystemUiController {
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
             maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int switchStatusBarAndNavigationOverwrite(boolean show){
-        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"switchStatusBarAndNavigationOverwrite",Boolean.TYPE);
+        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"switchStatusBarAndNavigationOverwrite",boolean.class);
         if (ret == 0){
             final McSystemUiManager manager = (McSystemUiManager) mContext.getSystemService("mcSystemUiManager");
             if (manager != null){
@@ -148,8 +148,8 @@ public class McSystemUiController {
             minEnjoySdkVersionSupport = {1, 1, 1, 1},
             maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int disableStatusBarItem(int flag){
-        // Integer.TYPE is the same class as int.class. flag is passed to the manager unchanged.
-        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"disableStatusBarItem",Integer.TYPE);
+        // flag is passed to the manager unchanged.
+        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"disableStatusBarItem",int.class);
         if (ret == 0){
             final McSystemUiManager manager = (McSystemUiManager) mContext.getSystemService("mcSystemUiManager");
             if (manager != null){
@@ -170,7 +170,7 @@ public class McSystemUiController {
             minEnjoySdkVersionSupport = {1, 1},
             maxEnjoySdkVersionSupport = {Integer.MAX_VALUE, Integer.MAX_VALUE})
     public int setOutdoorMode(boolean on){
-        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setOutdoorMode",Boolean.TYPE);
+        int ret = EnjoySdkSupportController.enjoySdkSupportCheck(className,"setOutdoorMode",boolean.class);
         if (ret == 0){
             final McSystemUiManager manager = (McSystemUiManager) mContext.getSystemService("mcSystemUiManager");
             if (manager != null){
