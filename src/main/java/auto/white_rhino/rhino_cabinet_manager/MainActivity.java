@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,7 +39,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MainActivity extends Activity implements View.OnClickListener, View.OnLongClickListener {
-private Timer time;
+    private Timer timer;
     private TimerTask timerTask;
     ArrayList<McWhiteApp> whiteApps;
 
@@ -55,7 +54,7 @@ private Timer time;
         setContentView(R.layout.activity_main);
 
         //"关闭按钮"的点击监听
-        ImageButton exitBtn = (ImageButton) findViewById(R.id.exit_btn);
+        ImageButton exitBtn = findViewById(R.id.exit_btn);
         exitBtn.setOnClickListener(this);
         exitBtn.setOnLongClickListener(this);
 
@@ -64,11 +63,11 @@ private Timer time;
         McSystemUi.getInstance(this).temporarilySwitchStatusBar(false);
 
         //显示版本信息
-        TextView versionText = (TextView) findViewById(R.id.version_text);
-        PackageManager pm = MainActivity.this.activity.getPackageManager();//context为当前Activity上下文
+        TextView versionText = findViewById(R.id.version_text);
+        PackageManager pm = getPackageManager();
         PackageInfo pi = null;
         try {
-            pi = pm.getPackageInfo(MainActivity.this.activity.getPackageName(), 0);
+            pi = pm.getPackageInfo(getPackageName(), 0);
             String version = pi.versionName + "." + pi.versionCode;
             versionText.setText("版本号" + version);
 
@@ -76,7 +75,7 @@ private Timer time;
             e.printStackTrace();
         }
 
-        time = new Timer();
+        timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -89,19 +88,19 @@ private Timer time;
                 });
             }
         };
-        time.scheduleAtFixedRate(timerTask, 3000, 10000);
+        timer.scheduleAtFixedRate(timerTask, 3000, 10000);
 
 
 
 
 
         //显示 cpu serial
-        TextView cpuSerialText = (TextView) findViewById(R.id.cpu_serial_text);
+        TextView cpuSerialText = findViewById(R.id.cpu_serial_text);
         String cpuSerial = McFirmwareInfo.getInstance(this).getCpuSerial();
         if (cpuSerial != null && !cpuSerial.isEmpty()) {
             cpuSerialText.setText(String.format("cpu_serial_no:\n %s", cpuSerial));
             JPushInterface.setAlias(this, 123, cpuSerial);//注册serial_no
-            buildQrcodeAndDisplay(cpuSerial, (ImageView) findViewById(R.id.cpu_serial_qr));//显示二维码
+            buildQrcodeAndDisplay(cpuSerial, findViewById(R.id.cpu_serial_qr));//显示二维码
         }
 
         whiteApps = McInstall.getInstance(this).getWhiteList();
@@ -120,8 +119,7 @@ private Timer time;
                     Drawable icon = pInfo.applicationInfo.loadIcon(pckMan);
                     installedApp.setIcon(icon);
                     installedApp.setName(pInfo.applicationInfo.loadLabel(pckMan).toString());
-                    String label = pInfo.packageName;
-                    installedApp.setPackageName(label);
+                    installedApp.setPackageName(pInfo.packageName);
                     installedApps.add(installedApp);
                     break;
                 }
@@ -174,10 +172,8 @@ private Timer time;
         renderOption.setClearBorder(true);
         try {
             RenderResult render = AwesomeQrRenderer.render(renderOption);
-            Bitmap bitmap = null;
             if (render.getBitmap() != null) {
-                bitmap = render.getBitmap();
-                view.setImageBitmap(bitmap);
+                view.setImageBitmap(render.getBitmap());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -201,23 +197,23 @@ private Timer time;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        time.cancel();
+        timer.cancel();
     }
 
     public void check(){
 
         //显示极光推送的rid
-        TextView ridText = (TextView) findViewById(R.id.rid_text);
+        TextView ridText = findViewById(R.id.rid_text);
         //获取极光推送的rid
         String rid = JPushInterface.getRegistrationID(this);
         ridText.setText(String.format("rid:\n %s", rid));
 
         if (rid != null && !rid.isEmpty()) {
-            buildQrcodeAndDisplay(rid, (ImageView) findViewById(R.id.rid_qr));//显示二维码
+            buildQrcodeAndDisplay(rid, findViewById(R.id.rid_qr));//显示二维码
         }
 
         //检查是否有cabinet软件,没有的话提示,有的话不显示
-        TextView tipText = (TextView) findViewById(R.id.tip_text);
+        TextView tipText = findViewById(R.id.tip_text);
         if (MainApplication.checkInstalled(this, "auto.whiterhino.cabinet")) {
             tipText.setVisibility(View.GONE);
 
@@ -231,7 +227,7 @@ private Timer time;
 
         for (InstalledApp installedApp : installedApps) {
 
-            ImageButton imageButton = (ImageButton) imageButtonMap.get(installedApp.getPackageName());
+            ImageButton imageButton = imageButtonMap.get(installedApp.getPackageName());
             if (MainApplication.checkInstalled(this, installedApp.getPackageName())) {
                 imageButton.setVisibility(View.VISIBLE);
             } else {
@@ -247,7 +243,7 @@ private Timer time;
     // 从密码输入界面返回数据时调用此函数
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((-1 == resultCode) && (1001 == requestCode)) {
+        if ((RESULT_OK == resultCode) && (1001 == requestCode)) {
             String password = data.getStringExtra("KeyDataNumber");
             Toast.makeText(this, password.replaceAll(".", "*"), Toast.LENGTH_SHORT).show();
             if (password.equals("YOUR_EXIT_CODE")) {
