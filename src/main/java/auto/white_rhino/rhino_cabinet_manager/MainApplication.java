@@ -51,21 +51,21 @@ public class MainApplication extends Application {
             ArrayList<McWhiteApp> data = new ArrayList<McWhiteApp>();
 
 
-            McWhiteApp wherRhinoCabinet = new McWhiteApp();
-            wherRhinoCabinet.setPackageName(getPackageName());
-            wherRhinoCabinet.setOpenAfterInstall(true);
-            wherRhinoCabinet.setInstallMode(1);
-            wherRhinoCabinet.setAllowUninstall(true);
-            wherRhinoCabinet.setOpenFuzzyInstall(true);
-            data.add(wherRhinoCabinet);
+            McWhiteApp cabinetManagerApp = new McWhiteApp();
+            cabinetManagerApp.setPackageName(getPackageName());
+            cabinetManagerApp.setOpenAfterInstall(true);
+            cabinetManagerApp.setInstallMode(1);
+            cabinetManagerApp.setAllowUninstall(true);
+            cabinetManagerApp.setOpenFuzzyInstall(true);
+            data.add(cabinetManagerApp);
 
-            McWhiteApp whereRhinoCabinet = new McWhiteApp();
-            whereRhinoCabinet.setPackageName("auto.whiterhino.*");
-            whereRhinoCabinet.setOpenAfterInstall(true);
-            whereRhinoCabinet.setInstallMode(1);
-            whereRhinoCabinet.setAllowUninstall(true);
-            whereRhinoCabinet.setOpenFuzzyInstall(true);
-            data.add(whereRhinoCabinet);
+            McWhiteApp whiteRhinoApps = new McWhiteApp();
+            whiteRhinoApps.setPackageName("auto.whiterhino.*");
+            whiteRhinoApps.setOpenAfterInstall(true);
+            whiteRhinoApps.setInstallMode(1);
+            whiteRhinoApps.setAllowUninstall(true);
+            whiteRhinoApps.setOpenFuzzyInstall(true);
+            data.add(whiteRhinoApps);
             install.addWhiteList(data);
 
             McHome mcHome = McHome.getInstance(context);
@@ -131,7 +131,7 @@ public class MainApplication extends Application {
         JPushInterface.init(this);
         McSystemUi.getInstance(this).temporarilySwitchNavigation(false);
         McSystemUi.getInstance(this).temporarilySwitchStatusBar(false);
-        new android.os.Handler().postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (checkInstalled(getAppContext(), "auto.whiterhino.cabinet")) {
@@ -156,14 +156,14 @@ public class MainApplication extends Application {
     }
 
 
-    public static boolean checkInstalled(Context activity, String pkg) {
+    public static boolean checkInstalled(Context context, String pkg) {
         if (TextUtils.isEmpty(pkg)) {
             return false;
         }
         try {
-            activity.getPackageManager().getPackageInfo(pkg, 0);
+            context.getPackageManager().getPackageInfo(pkg, 0);
             return true;
-        } catch (Exception examption) {
+        } catch (Exception exception) {
             return false;
         }
     }
